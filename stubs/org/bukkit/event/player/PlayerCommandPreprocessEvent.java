@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API, not Bukkit.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerCommandPreprocessEvent extends PlayerEvent {
+	String message;
+	boolean cancelled;
+
+	public PlayerCommandPreprocessEvent(Player player, String message){
+		super(player);
+		this.message = message;
+	}
+
+	public String getMessage(){
+		return message;
+	}
+
+	public boolean isCancelled(){
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled){
+		this.cancelled = cancelled;
+	}
+}
