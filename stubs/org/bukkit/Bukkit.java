@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API and server, not Bukkit; it is also the plugin manager and world.
+// Bukkit API and server stand-in; also the plugin manager and world.
 package org.bukkit;
 
 import java.io.*;
@@ -32,11 +32,9 @@ public class Bukkit {
 	}
 
 	public Player getPlayer(String name){
-		if (players.containsKey(name))
-			return players.get(name);
 		for (Player p : players.values())
 			if (p.getName().regionMatches(true, 0, name, 0, name.length()))
-				return p;
+				return players.getOrDefault(name, p);
 		return null;
 	}
 
@@ -65,7 +63,7 @@ public class Bukkit {
 	static <T> T call(T event) throws Exception {
 		for (Listener l : listeners)
 			for (Method m : l.getClass().getMethods())
-				if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event))
+				if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0] == event.getClass())
 					m.invoke(l, event);
 		return event;
 	}
@@ -91,7 +89,7 @@ public class Bukkit {
 			} else if (w[0].equals("quit")){
 				call(new PlayerQuitEvent(p));
 				players.remove(w[1]);
-			} else if (!call(new PlayerCommandPreprocessEvent(p, w[1])).isCancelled()){
+			} else if (!call(w[1].startsWith("/") ? new PlayerCommandPreprocessEvent(p, w[1]) : new AsyncPlayerChatEvent(p, w[1])).isCancelled()){
 				if (w[1].startsWith("/"))
 					dispatchCommand(p, w[1].substring(1));
 				else

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not Bukkit.
+// Bukkit API stand-in.
 package org.bukkit.entity;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class Player extends CommandSender {
 		return new Bukkit();
 	}
 
-	// Bukkit players are equal by id; here it is the name.
+	// Equal by name; Bukkit uses the id.
 	public boolean equals(Object o){
 		return o instanceof Player && getName().equals(((Player) o).getName());
 	}

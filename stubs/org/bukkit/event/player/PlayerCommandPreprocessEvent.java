@@ -1,26 +1,10 @@
-// Stand-in for the Bukkit API, not Bukkit.
+// Bukkit API stand-in.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class PlayerCommandPreprocessEvent extends PlayerEvent {
-	String message;
-	boolean cancelled;
-
+public class PlayerCommandPreprocessEvent extends AsyncPlayerChatEvent {
 	public PlayerCommandPreprocessEvent(Player player, String message){
-		super(player);
-		this.message = message;
-	}
-
-	public String getMessage(){
-		return message;
-	}
-
-	public boolean isCancelled(){
-		return cancelled;
-	}
-
-	public void setCancelled(boolean cancelled){
-		this.cancelled = cancelled;
+		super(player, message);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not Bukkit. getConfig() and options() return the plug-in itself.
+// Bukkit API stand-in; getConfig() and options() return the plug-in itself.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -34,13 +34,11 @@ public abstract class JavaPlugin implements CommandExecutor {
 	}
 
 	public void reloadConfig(){
-		values = new LinkedHashMap<>();
-		if (file.exists())
-			try (Reader r = new FileReader(file)){
-				values = new Yaml().load(r);
-			} catch (IOException e){
-				throw new UncheckedIOException(e);
-			}
+		try (Reader r = new FileReader(file)){
+			values = new Yaml().load(r);
+		} catch (IOException e){
+			values = new LinkedHashMap<>();
+		}
 	}
 
 	public void saveConfig(){

@@ -11,6 +11,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -87,6 +88,15 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 	}
 	
 	// Frozen players may not chat or use namespaced commands (e.g. /plugin:command)
+	@EventHandler
+	public void onPlayerChat(AsyncPlayerChatEvent e){
+		Player p = e.getPlayer();
+		if(frozen.contains(p)){
+			e.setCancelled(true);
+			p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix") + getConfig().getString("cannotsendmessagewhilefrozen")));
+		}
+	}
+	
 	@EventHandler
 	public void PreProcessEvent(PlayerCommandPreprocessEvent e){
 		Player p = e.getPlayer();

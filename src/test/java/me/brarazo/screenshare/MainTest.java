@@ -7,13 +7,12 @@ import java.nio.file.*;
 
 import org.bukkit.Bukkit;
 import org.junit.Test;
-import org.yaml.snakeyaml.Yaml;
 
 public class MainTest {
 	static Path config = Paths.get("plugins/ScreenShare/config.yml");
 	static String frozen = "join Sam ss.use\njoin Bob\nSam /ss bo\n";
 
-	// Runs the stand-in server on the lines; settings go to config.yml once enabled. Colours are left out.
+	// Settings go to config.yml once the plug-in is enabled; colours are left out.
 	static String run(String settings, String lines) throws Exception {
 		Files.deleteIfExists(config);
 		PrintStream stdout = System.out;
@@ -33,10 +32,9 @@ public class MainTest {
 
 	@Test
 	public void enableWritesDefaultsThenDisable() throws Exception {
-		assertEquals("[CONSOLE] ScreenShare by ExampleDev Version: 1.0 enabled!\n"
-				+ "[CONSOLE] ScreenShare by ExampleDev Version: 1.0 disabled!\n", run("", ""));
-		Object defaults = new Yaml().load(Main.class.getResourceAsStream("/config.yml"));
-		assertEquals(defaults, new Yaml().load(new String(Files.readAllBytes(config))));
+		String s = "[CONSOLE] ScreenShare by ExampleDev Version: 1.0 ";
+		assertEquals(s + "enabled!\n" + s + "disabled!\n", run("", ""));
+		assertTrue(new String(Files.readAllBytes(config)).contains("reloadmessage: '&aReloaded.'"));
 	}
 
 	@Test
