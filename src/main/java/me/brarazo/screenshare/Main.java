@@ -73,13 +73,13 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 		// The setting must read exactly "true" (case-sensitive) for this to run.
 		if ("true".equals(quitbroadcast))
 			if (frozen.contains(p)) {
-				Bukkit.broadcastMessage(prefix + ChatColor.translateAlternateColorCodes('&', getConfig().getString("frozequit-broadcast")).replaceAll("%player%", p.getName().toString()));
+				Bukkit.broadcastMessage(prefix + ChatColor.translateAlternateColorCodes('&', getConfig().getString("frozequit-broadcast")).replaceAll("%player%", p.getName()));
 			}
 		if("true".equals(autoban))
 			if (frozen.contains(p)) {
 				// Runs as the console, so the target needs no permission for the command. This
 				// command uses lowercase %player%; the /ss messages use %PLAYER%.
-				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), (getConfig().getString("autoban-command").replaceAll("%player%", p.getName().toString())));
+				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), (getConfig().getString("autoban-command").replaceAll("%player%", p.getName())));
 					// Lightning only strikes when autoban also ran.
 					if ("true".equals(lightning)){		
 						p.getWorld().strikeLightningEffect(p.getLocation());
@@ -151,16 +151,16 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 				if (frozen.contains(t)){
 					frozen.remove(t);
 					p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', getConfig().getString("pplayernotfrozen"))
-							.replaceAll("%PLAYER%", args[0].toString()));
+							.replaceAll("%PLAYER%", args[0]));
 					t.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', getConfig().getString("tplayernotfrozen"))
-							.replaceAll("%PLAYER%", args[0].toString()));
+							.replaceAll("%PLAYER%", args[0]));
 					return true;
 					}
 				frozen.add(t);
 				p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', getConfig().getString("pplayerisfrozen"))
-						.replaceAll("%PLAYER%", args[0].toString()));
+						.replaceAll("%PLAYER%", args[0]));
 				t.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', getConfig().getString("tplayerisfrozen"))
-						.replaceAll("%PLAYER%", args[0].toString()));
+						.replaceAll("%PLAYER%", args[0]));
 				return true;
 			}else{
 				// There is no return here, so the code falls through to the final return true.
