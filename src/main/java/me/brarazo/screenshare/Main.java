@@ -79,7 +79,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 			if (frozen.contains(p)) {
 				// Runs as the console, so the target needs no permission for the command. This
 				// command uses lowercase %player%; the /ss messages use %PLAYER%.
-				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), (getConfig().getString("autoban-command").replaceAll("%player%", p.getName())));
+				Bukkit.dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("autoban-command").replaceAll("%player%", p.getName()));
 					// Lightning only strikes when autoban also ran.
 					if ("true".equals(lightning)){		
 						p.getWorld().strikeLightningEffect(p.getLocation());
